@@ -6,6 +6,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.syviren.Main.Stamina;
 
 public class SHCommandExecutor implements CommandExecutor {
 

@@ -4,6 +4,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.syviren.Main.Stamina;
 
 public class StaminaCommandExecutor implements CommandExecutor {
 

@@ -4,6 +4,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.syviren.Main.Stamina;
 
 public class StaminaEditCommand implements CommandExecutor {
     private final Stamina staminaPlugin;

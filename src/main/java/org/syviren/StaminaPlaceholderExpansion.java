@@ -3,6 +3,7 @@ package org.syviren;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
 import org.bukkit.entity.Player;
+import org.syviren.Main.Stamina;
 
 public class StaminaPlaceholderExpansion extends PlaceholderExpansion {
 

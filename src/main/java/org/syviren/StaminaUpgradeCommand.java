@@ -9,6 +9,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
+import org.syviren.Main.Stamina;
 
 // Command Class
 public class StaminaUpgradeCommand implements CommandExecutor {

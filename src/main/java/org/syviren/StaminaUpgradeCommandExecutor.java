@@ -5,6 +5,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.syviren.gui.StaminaGUI;
 
 /**
  * Opens the stamina GUI for players holding stamina.gui.

@@ -36,7 +36,7 @@ import org.syviren.Core.Service.EnduranceRegeneration;
 import org.syviren.Core.Service.PlayerFatigueChecker;
 import org.syviren.Core.Service.UpdateBossBarEvent;
 import org.syviren.Core.SwingEvent;
-import org.syviren.Metrics;
+import org.bstats.bukkit.Metrics;
 import org.syviren.UpdateChecker;
 import org.syviren.command.InfoCommand;
 import org.syviren.command.RefillCommand;

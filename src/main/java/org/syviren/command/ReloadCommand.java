@@ -20,9 +20,10 @@ public class ReloadCommand implements CommandExecutor{
         // stamina.reload, falls through to false.
         if (command.getName().equalsIgnoreCase("staminareload")) {
             if (sender.hasPermission("stamina.reload")) {
-                // The config is reloaded before the language file, and the sender gets the success
-                // message only after both calls return.
+                // The config is reloaded, its values are read into the plugin's fields again, then
+                // the language file is read; the sender gets the success message after all three.
                 plugin.reloadConfig();
+                plugin.loadConfig();
                 plugin.loadLanguageFile();
                 sender.sendMessage(ChatColor.DARK_GREEN + "Stamina config and language file reloaded. If it didn't worked, please restart your server.");
                 return true;

@@ -1,0 +1,6 @@
+package org.bukkit;
+
+/** Stand-in for the game server's API. */
+public enum GameMode {
+    SURVIVAL, CREATIVE
+}
