@@ -33,6 +33,11 @@ class Harness {
         return this;
     }
 
+    /** Changes a line of the config.yml in the data folder. */
+    void changeConfig(String line, String changed) throws IOException {
+        Files.writeString(data("config.yml").toPath(), Files.readString(data("config.yml").toPath()).replace(line, changed));
+    }
+
     Harness start(String... hostPlugins) throws Exception {
         server = new StandInServer(folder, new PrintStream(printed, true, StandardCharsets.UTF_8), hostPlugins);
         plugin = (Stamina) server.start(getClass().getClassLoader());
