@@ -38,8 +38,16 @@ class Harness {
         Files.writeString(data("config.yml").toPath(), Files.readString(data("config.yml").toPath()).replace(line, changed));
     }
 
-    Harness start(String... hostPlugins) throws Exception {
+    /** The server alone, before the plug-in starts. */
+    Harness create(String... hostPlugins) {
         server = new StandInServer(folder, new PrintStream(printed, true, StandardCharsets.UTF_8), hostPlugins);
+        return this;
+    }
+
+    Harness start(String... hostPlugins) throws Exception {
+        if (server == null) {
+            create(hostPlugins);
+        }
         plugin = (Stamina) server.start(getClass().getClassLoader());
         return this;
     }

@@ -21,7 +21,9 @@ class StartTest {
 
     @Test
     void startWritesTheDataFilesAddsAbsentKeysAndRegistersItsParts() throws Exception {
-        Harness h = new Harness(folder).config("endurance: 50").start();
+        Harness h = new Harness(folder).config("endurance: 50").create();
+        h.run("join early");
+        h.start();
         for (String name : new String[] {"config.yml", "language.yml", "playerdata.yml"}) {
             assertTrue(h.data(name).isFile(), name);
         }
@@ -31,6 +33,7 @@ class StartTest {
         assertTrue(h.output().contains("[Stamina] WARNING Vault not found"), h.output());
         assertTrue(h.output().contains("PlaceholderAPI not found"), h.output());
 
+        assertTrue(h.run("bar early").contains("[early] bar \"Stamina\" GREEN 1.0 hidden"));
         String played = h.run("join alex", "move alex 1 64 0 sprint", "bar alex", "sh");
         assertTrue(played.contains("[alex] bar \"Stamina\" GREEN 0.98 visible"), played);
         assertTrue(played.contains("Stamina plugin version: " + h.plugin.getDescription().getVersion()), played);

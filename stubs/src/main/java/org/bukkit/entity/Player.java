@@ -49,10 +49,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         permissions.add(name);
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }

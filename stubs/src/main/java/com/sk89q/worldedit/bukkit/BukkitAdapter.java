@@ -17,7 +17,7 @@ public final class BukkitAdapter {
 
     /** The same world of the game always gives the same world here. */
     public static synchronized World adapt(org.bukkit.World world) {
-        return WORLDS.computeIfAbsent(world, w -> new World(w.getName()));
+        return WORLDS.computeIfAbsent(world, w -> new World());
     }
 
     public static BlockVector3 asBlockVector(Location location) {

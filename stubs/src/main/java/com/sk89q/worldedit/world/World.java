@@ -1,14 +1,5 @@
 package com.sk89q.worldedit.world;
 
-/** Stand-in for the editing library under the region plug-in: a world, as it sees one. */
+/** Stand-in for the editing library under the region plug-in: a world, as it sees one (by identity). */
 public class World {
-    private final String name;
-
-    public World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
