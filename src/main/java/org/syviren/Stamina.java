@@ -42,7 +42,7 @@ public class Stamina extends JavaPlugin implements Listener {
     private double upgradeValue;
     private Material glowBerriesItem;
     private double upgradeCost;
-    protected int maxEndurance;
+    protected double maxEndurance;
     private int fatigueDuration;
     private boolean jumpDrainEnabled;
     private int jumpDrainRate;
@@ -54,7 +54,7 @@ public class Stamina extends JavaPlugin implements Listener {
 
     private boolean flightDrainEnabled;
     private final Map<Player, Double> playerPreviousHeights = new HashMap<>();
-    protected final Map<Player, Integer> playerEndurance = new HashMap<>();
+    protected final Map<Player, Double> playerEndurance = new HashMap<>();
     private final Map<Player, Boolean> infiniteStamina = new HashMap<>();
     private Map<Player, Long> fatigueStartTime = new HashMap<>();
     private File playerDataFile;
@@ -223,7 +223,7 @@ minSprintDrainRate = config.getDouble("minimum_sprint_drain_rate");
 
             if (material != Material.WATER && material != Material.SEAGRASS && !materialBelow.name().endsWith("_STAIRS")) {
                 
-                int endurance = playerEndurance.getOrDefault(player, maxEndurance);
+                double endurance = playerEndurance.getOrDefault(player, maxEndurance);
                 if (endurance < jumpDrainRate) {
                     if (jumpcanceltrue) {
                         event.setCancelled(true);
@@ -244,7 +244,7 @@ minSprintDrainRate = config.getDouble("minimum_sprint_drain_rate");
             player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, fatigueDuration * 20, 2, false, false));
             return;
         }
-        int endurance = playerEndurance.getOrDefault(player, maxEndurance);
+        double endurance = playerEndurance.getOrDefault(player, maxEndurance);
         if (endurance >= sprintDrainRate) {
             endurance -= sprintDrainRate;
             playerEndurance.put(player, endurance);
@@ -262,7 +262,7 @@ minSprintDrainRate = config.getDouble("minimum_sprint_drain_rate");
 }
 
     private void updateBossBar(Player player) {
-        int endurance = playerEndurance.getOrDefault(player, maxEndurance);
+        double endurance = playerEndurance.getOrDefault(player, maxEndurance);
         double progress = (double) endurance / maxEndurance;
         BossBar playerBossBar = playerBossBars.get(player.getUniqueId());
         playerBossBar.setProgress(progress);
@@ -286,7 +286,7 @@ minSprintDrainRate = config.getDouble("minimum_sprint_drain_rate");
         Long startTime = fatigueStartTime.get(player);
         if (startTime != null) {
             long elapsedTime = System.currentTimeMillis() - startTime;
-            if (elapsedTime < 5000) {
+            if (elapsedTime < fatigueDuration * 1000L) {
                 return true;
             } else {
                 fatigueStartTime.remove(player);
@@ -384,9 +384,9 @@ public double getMaxEndurance() {
         new BukkitRunnable() {
             @Override
             public void run() {
-                for (Map.Entry<Player, Integer> entry : playerEndurance.entrySet()) {
+                for (Map.Entry<Player, Double> entry : playerEndurance.entrySet()) {
                     Player player = entry.getKey();
-                    int endurance = entry.getValue();
+                    double endurance = entry.getValue();
 
                     if (!player.isSprinting() && endurance < maxEndurance) {
                         if (!hasInfiniteStamina(player)) {

@@ -90,7 +90,7 @@ class CommandsTest {
         Harness h = start(new String[0], "Vault");
         h.run("join alex", "op alex");
         assertTrue(h.run("as alex staminaedit alex 2.5").contains("Sprint drain rate for player alex set to 2.5"));
-        assertTrue(h.run("move alex 1 64 0 sprint", "bar alex").contains("GREEN 0.985 visible"));
+        assertTrue(h.run("move alex 1 64 0 sprint", "bar alex").contains("GREEN 0.9875 visible"));
         assertTrue(h.run("as alex staminaedit alex").contains("Usage: /staminaedit <player> <newrate>"));
         assertTrue(h.run("as alex staminaedit nobody 2").contains("Error: Player nobody not found."));
         assertTrue(h.run("as alex staminaedit alex fast").contains("Error: fast is not a valid number."));

@@ -31,7 +31,7 @@ public class AttackedEvent implements Listener {
         if (plugin.hasInfiniteStamina(player)) return;
 
         // A player with no stored value counts as full.
-        int endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance); // Get player's current endurance or default to maxEndurance
+        double endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance); // Get player's current endurance or default to maxEndurance
 
         if (endurance >= plugin.swingDrainRate) {
             // Reduce endurance based on the configured drain rate

@@ -25,7 +25,7 @@ public class EDBEEvent implements Listener {
             Player attacker = (Player) event.getDamager();
 
             // Get the player's endurance level
-            int endurance = plugin.playerEndurance.getOrDefault(attacker, plugin.maxEndurance);
+            double endurance = plugin.playerEndurance.getOrDefault(attacker, plugin.maxEndurance);
 
             // Check if the player's endurance is below the threshold
             if (endurance < 10) {

@@ -27,7 +27,7 @@ public class EatingEvent implements Listener {
 
         if (plugin.hasInfiniteStamina(player)) return;
 
-        int endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance); // Get player's current endurance
+        double endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance); // Get player's current endurance
 
         int regenAmount = 20;  // This is the amount of endurance you want to regenerate on eating
         // Eating counts as stamina use, so passive regeneration waits its full delay again after

@@ -55,7 +55,7 @@ public class MoveEvent implements Listener {
                 if (material != Material.WATER &&
                         material != Material.SEAGRASS &&
                         !materialBelow.name().endsWith("_STAIRS")) {
-                    int endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);
+                    double endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);
                     if (endurance < plugin.jumpDrainRate) {
                         if (plugin.jumpcanceltrue) {
                             // Cancelling a move event puts the player back where they were. The
@@ -72,7 +72,7 @@ public class MoveEvent implements Listener {
         }
 
         // Handle particle effects
-        int endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);
+        double endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);
         // This runs after jump drain, so it sees the reduced value.
         if (endurance <= 5 && plugin.getConfig().getBoolean("ExhaustionParticle")) {
             Location location = player.getLocation().add(0, 1.75, 0);
@@ -96,8 +96,6 @@ public class MoveEvent implements Listener {
 
             // If player has enough endurance to sprint, drain it
             if (endurance >= sprintDrainRate) {
-                // Compound assignment truncates the result to int: 50 - 0.5 = 49.5 is stored as
-                // 49.
                 endurance -= sprintDrainRate;
                 plugin.playerEndurance.put(player, endurance);
                 plugin.lastStaminaUseTime.put(player, System.currentTimeMillis());

@@ -35,7 +35,7 @@ public class SwingEvent implements Listener {
                 (action == Action.LEFT_CLICK_BLOCK && !itemInHand.toString().endsWith("_AXE"))) {
             // Check if the player is holding a sword or axe
             if (itemInHand.toString().endsWith("_SWORD") || itemInHand.toString().endsWith("_AXE")) {
-                int endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);  // Get player's current endurance or default to maxEndurance
+                double endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);  // Get player's current endurance or default to maxEndurance
 
                 if (endurance >= plugin.swingDrainRate) {
                     // Reduce endurance based on the configured drain rate

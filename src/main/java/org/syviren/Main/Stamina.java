@@ -74,7 +74,7 @@ public class Stamina extends JavaPlugin implements Listener {
     private Material glowBerriesItem;
 
     public double upgradeCost;
-    public int maxEndurance;
+    public double maxEndurance;
 
     public int fatigueDuration;
     public int miningfatigueDuration;
@@ -95,7 +95,7 @@ public class Stamina extends JavaPlugin implements Listener {
     public double swingDrainRate;
     public final Map<Player, Long> lastStaminaUseTime = new HashMap<>();
     public final Map<Player, Double> playerPreviousHeights = new HashMap<>();
-    public final Map<Player, Integer> playerEndurance = new HashMap<>();
+    public final Map<Player, Double> playerEndurance = new HashMap<>();
     private final Map<Player, Boolean> infiniteStamina = new HashMap<>();
 
 

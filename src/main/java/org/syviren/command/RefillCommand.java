@@ -32,7 +32,7 @@ public class RefillCommand implements CommandExecutor {
             return true;
         }
 
-        int endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);
+        double endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);
         plugin.playerEndurance.put(player, Math.min(endurance + plugin.refillAmount, plugin.maxEndurance));
         plugin.getUpdateBossBarEvent().updateBossBar(player);
         player.sendMessage(plugin.refillmessage);

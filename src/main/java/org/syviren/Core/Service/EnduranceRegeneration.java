@@ -27,9 +27,9 @@ public class EnduranceRegeneration extends BukkitRunnable {
     @Override
     public void run() {
         // Iterate over all players' endurance levels in the HashMap
-        for (Map.Entry<Player, Integer> entry : plugin.playerEndurance.entrySet()) {
+        for (Map.Entry<Player, Double> entry : plugin.playerEndurance.entrySet()) {
             Player player = entry.getKey();
-            int endurance = entry.getValue();
+            double endurance = entry.getValue();
 
             // If the player has infinite stamina, skip regeneration
             if (plugin.hasInfiniteStamina(player)) continue;
@@ -48,7 +48,7 @@ public class EnduranceRegeneration extends BukkitRunnable {
                 // Check if the regeneration delay time has passed since last stamina use
                 if (now - lastUseTime >= REGEN_DELAY_MS) {
                     // Add the controlled regeneration rate
-                    endurance += (int) plugin.enduranceRegenPerSecond;
+                    endurance += plugin.enduranceRegenPerSecond;
 
                     // Ensure the endurance doesn't exceed the maximum
                     endurance = Math.min(endurance, plugin.maxEndurance);

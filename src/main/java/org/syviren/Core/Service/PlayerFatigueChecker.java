@@ -11,8 +11,7 @@ public class PlayerFatigueChecker {
     }
 
     /**
-     * Fatigue lasts a fixed 5000 ms, independent of fatigueDuration. Expired entries are removed
-     * only when checked here.
+     * Fatigue lasts fatigueDuration seconds. Expired entries are removed only when checked here.
      */
     public boolean isPlayerFatigued(Player player) {
         // When disabled, this returns false without clearing stored start times.
@@ -25,7 +24,7 @@ public class PlayerFatigueChecker {
             long elapsedTime = System.currentTimeMillis() - startTime;
 
             // Check if the fatigue duration has not expired
-            if (elapsedTime < 5000) {// forced 5 second fatigue
+            if (elapsedTime < plugin.fatigueDuration * 1000L) {
                 return true;
             } else {
                 // Fatigue duration expired, remove them from the map

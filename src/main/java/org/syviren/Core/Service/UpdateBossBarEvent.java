@@ -12,7 +12,7 @@ public class UpdateBossBarEvent {
     }
     public void updateBossBar(Player player) {
         // Get the player's current endurance or use maxEndurance if not present
-        int endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);
+        double endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);
         // For example, 75 / 100 gives 0.75. Drains never go below 0 and gains are clamped to the
         // cap, so this stays within 0.0 to 1.0, which setProgress requires.
         double progress = (double) endurance / plugin.maxEndurance;  // Calculate progress as a fraction of the maximum
