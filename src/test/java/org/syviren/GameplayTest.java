@@ -107,6 +107,12 @@ class GameplayTest {
         assertTrue(h.run("bar alex").contains("YELLOW"));
         h.ticks(1);
         assertTrue(h.run("move alex 2 64 0 sprint", "bar alex").contains("GREEN 0.995 visible"));
+
+        h.run("eat alex GLOW_BERRIES");
+        h.ticks(100);
+        h.run("eat alex GLOW_BERRIES");
+        h.ticks(100);
+        assertTrue(h.run("move alex 3 64 0 sprint", "bar alex").contains("YELLOW 1.0 hidden"));
     }
 
     @Test

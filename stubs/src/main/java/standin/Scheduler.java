@@ -21,6 +21,11 @@ class Scheduler implements BukkitScheduler {
             this.period = period;
             this.nextTick = currentTick + Math.max(1, delay);
         }
+
+        @Override
+        public void cancel() {
+            tasks.remove(this);
+        }
     }
 
     private final List<Task> tasks = new CopyOnWriteArrayList<>();
@@ -77,7 +82,6 @@ class Scheduler implements BukkitScheduler {
         Thread thread = new Thread(task, "async task of " + plugin.getDescription().getName());
         thread.setDaemon(true);
         thread.start();
-        return new BukkitTask() {
-        };
+        return new Task(task, 0, 0);
     }
 }

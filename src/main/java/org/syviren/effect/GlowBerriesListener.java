@@ -1,11 +1,16 @@
 package org.syviren.effect;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import org.bukkit.boss.BarColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 import org.syviren.Main.Stamina;
 
 /**
@@ -14,6 +19,7 @@ import org.syviren.Main.Stamina;
  */
 public class GlowBerriesListener implements Listener {
     private Stamina plugin;
+    private final Map<UUID, BukkitTask> effectEnds = new HashMap<>();
 
     public GlowBerriesListener(Stamina plugin) {
         this.plugin = plugin;
@@ -30,13 +36,16 @@ public class GlowBerriesListener implements Listener {
 
             // The delay is in ticks: 4 * 50 = 200 ticks, which is 10 seconds at 20 ticks per
             // second. After that, infinite stamina is cleared and the bar goes back to green.
-            new BukkitRunnable() {
+            BukkitTask earlierEnd = effectEnds.put(player.getUniqueId(), new BukkitRunnable() {
                 @Override
                 public void run() {
                     plugin.setInfiniteStamina(player, false);
                     plugin.getPlayerBossBar(player.getUniqueId()).setColor(BarColor.GREEN);
                 }
-            }.runTaskLater(plugin, 4 * 50);
+            }.runTaskLater(plugin, 4 * 50));
+            if (earlierEnd != null) {
+                earlierEnd.cancel();
+            }
         }
     }
 }
