@@ -83,6 +83,11 @@ class CommandsTest {
         h.changeConfig("enable_upgrade_system: true", "enable_upgrade_system: false");
         h.run("staminareload");
         assertTrue(h.run("as alex staminaupgrade").contains("[alex] §cThe stamina upgrade system is disabled."));
+
+        Harness noEconomy = new Harness(new File(folder, "noEconomy")).create("Vault");
+        noEconomy.server.getServicesManager().register(Economy.class, null, null);
+        noEconomy.start().run("join alex", "op alex", "as alex staminaedit alex 2");
+        assertTrue(noEconomy.run("as alex staminaupgrade").contains("[alex] §cNo economy is available"));
     }
 
     @Test

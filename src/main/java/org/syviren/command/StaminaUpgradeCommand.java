@@ -70,6 +70,12 @@ public class StaminaUpgradeCommand implements CommandExecutor {
                 double upgradeValue = plugin.getConfig().getDouble("upgrade_value");
                 double currentDrainRate = plugin.getSprintDrainRate(player);
 
+                // Without an economy provider there is nothing to pay with.
+                if (econ == null) {
+                    player.sendMessage(ChatColor.RED + "No economy is available, the stamina upgrade cannot be paid.");
+                    return true;
+                }
+
                 // The full upgrade cost is checked first, even when the step is later clamped to a
                 // cheaper partial one.
                 if (econ.getBalance(player) < upgradeCost) {
