@@ -361,6 +361,7 @@ public double getMaxEndurance() {
             playerData.load(playerDataFile);
         } catch (Exception e) {
             e.printStackTrace();
+            playerDataFile.renameTo(new File(getDataFolder(), "playerdata.yml.broken"));
         }
     }
 
@@ -418,7 +419,10 @@ public double getMaxEndurance() {
     public void onPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
         playerEndurance.remove(player);
-        playerBossBars.remove(player.getUniqueId());
+        infiniteStamina.remove(player);
+        playerPreviousHeights.remove(player);
+        fatigueStartTime.remove(player);
+        playerBossBars.remove(player.getUniqueId()).removeAll();
     }
 
 }

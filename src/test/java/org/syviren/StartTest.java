@@ -74,6 +74,11 @@ class StartTest {
 
         String played = new Harness(folder).start("Vault").run("join alex", "move alex 1 64 0 sprint", "bar alex");
         assertTrue(played.contains("GREEN 0.975 visible"), played);
+
+        Harness broken = new Harness(new File(folder, "broken")).config();
+        Files.writeString(broken.data("playerdata.yml").toPath(), "kept: [\n");
+        broken.start("Vault").run("join alex", "op alex", "as alex staminaedit alex 5");
+        assertEquals("kept: [\n", Files.readString(broken.data("playerdata.yml.broken").toPath()));
     }
 
     @Test

@@ -612,13 +612,15 @@ public class Stamina extends JavaPlugin implements Listener {
         }
 
 
-        // If loading fails, the error is printed and the data stays empty. The next save from
-        // setSprintDrainRate then writes that empty state over the file.
+        // If loading fails, the error is printed, the data stays empty and the unreadable file is
+        // kept as playerdata.yml.broken, so the next save from setSprintDrainRate does not write
+        // over the rates it holds.
         this.playerData = new YamlConfiguration();
         try {
             this.playerData.load(this.playerDataFile);
         } catch (Exception e) {
             e.printStackTrace();
+            this.playerDataFile.renameTo(new File(getDataFolder(), "playerdata.yml.broken"));
         }
     }
 
@@ -661,6 +663,10 @@ public class Stamina extends JavaPlugin implements Listener {
     public void onPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
         playerEndurance.remove(player);
-        playerBossBars.remove(player.getUniqueId());
+        infiniteStamina.remove(player);
+        lastStaminaUseTime.remove(player);
+        playerPreviousHeights.remove(player);
+        fatigueStartTime.remove(player);
+        playerBossBars.remove(player.getUniqueId()).removeAll();
     }
 }

@@ -58,6 +58,10 @@ public class BossBar {
         players.remove(player);
     }
 
+    public void removeAll() {
+        players.clear();
+    }
+
     public List<Player> getPlayers() {
         return new ArrayList<>(players);
     }
