@@ -31,6 +31,7 @@ public class GlowBerriesListener implements Listener {
             BukkitTask earlierEnd = effectEnds.put(player.getUniqueId(), new BukkitRunnable() {
                 @Override
                 public void run() {
+                    effectEnds.remove(player.getUniqueId());
                     plugin.setInfiniteStamina(player, false);
                     plugin.getPlayerBossBar(player.getUniqueId()).setColor(BarColor.GREEN);
                 }
