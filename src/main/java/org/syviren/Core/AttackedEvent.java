@@ -15,11 +15,11 @@ import org.syviren.Main.Stamina;
  */
 public class AttackedEvent implements Listener {
     private final Stamina plugin;
-    private final UpdateBossBarEvent UpdateBossBarEvent;
+    private final UpdateBossBarEvent updateBossBarEvent;
 
     public AttackedEvent(Stamina plugin, UpdateBossBarEvent updateBossBarEvent) {
         this.plugin = plugin;
-        this.UpdateBossBarEvent = updateBossBarEvent;
+        this.updateBossBarEvent = updateBossBarEvent;
     }
 
     @EventHandler
@@ -47,6 +47,6 @@ public class AttackedEvent implements Listener {
             }
         }
         // Update the boss bar for this player
-        UpdateBossBarEvent.updateBossBar(player);
+        updateBossBarEvent.updateBossBar(player);
     }
 }

@@ -13,11 +13,11 @@ import org.syviren.Main.Stamina;
 public class EatingEvent implements Listener {
 
     private final Stamina plugin;
-    private final UpdateBossBarEvent UpdateBossBarEvent;
+    private final UpdateBossBarEvent updateBossBarEvent;
 
     public EatingEvent(Stamina plugin, UpdateBossBarEvent updateBossBarEvent) {
         this.plugin = plugin;
-        this.UpdateBossBarEvent = updateBossBarEvent;
+        this.updateBossBarEvent = updateBossBarEvent;
     }
 
     @EventHandler
@@ -42,6 +42,6 @@ public class EatingEvent implements Listener {
         }
 
         plugin.playerEndurance.put(player, endurance); // Update player's endurance
-        UpdateBossBarEvent.updateBossBar(player);
+        updateBossBarEvent.updateBossBar(player);
     }
 }

@@ -19,12 +19,12 @@ import org.syviren.Main.Stamina;
  */
 public class MoveEvent implements Listener {
     private final Stamina plugin;
-    private final UpdateBossBarEvent UpdateBossBarEvent;
+    private final UpdateBossBarEvent updateBossBarEvent;
     private final PlayerFatigueChecker fatigueChecker;
 
     public MoveEvent(Stamina plugin, UpdateBossBarEvent updateBossBarEvent, PlayerFatigueChecker playerFatigueChecker) {
         this.plugin = plugin;
-        this.UpdateBossBarEvent = updateBossBarEvent;
+        this.updateBossBarEvent = updateBossBarEvent;
         this.fatigueChecker = playerFatigueChecker;
     }
     @EventHandler
@@ -117,6 +117,6 @@ public class MoveEvent implements Listener {
         }
 
         // Update boss bar
-        UpdateBossBarEvent.updateBossBar(player);
+        updateBossBarEvent.updateBossBar(player);
     }
 }

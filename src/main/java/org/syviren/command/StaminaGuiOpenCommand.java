@@ -15,8 +15,8 @@ public class StaminaGuiOpenCommand implements CommandExecutor {
 
     private final StaminaGUI staminaGUI;
 
-    public StaminaGuiOpenCommand(StaminaGUI StaminaGUI) {
-        this.staminaGUI = StaminaGUI;
+    public StaminaGuiOpenCommand(StaminaGUI staminaGUI) {
+        this.staminaGUI = staminaGUI;
     }
 
     @Override
