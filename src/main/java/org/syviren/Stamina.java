@@ -263,7 +263,7 @@ minSprintDrainRate = config.getDouble("minimum_sprint_drain_rate");
 
     private void updateBossBar(Player player) {
         double endurance = playerEndurance.getOrDefault(player, maxEndurance);
-        double progress = (double) endurance / maxEndurance;
+        double progress = endurance / maxEndurance;
         BossBar playerBossBar = playerBossBars.get(player.getUniqueId());
         playerBossBar.setProgress(progress);
 

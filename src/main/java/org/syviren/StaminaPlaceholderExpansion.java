@@ -35,14 +35,14 @@ public class StaminaPlaceholderExpansion extends PlaceholderExpansion {
         }
 
         if ("stamina".equals(identifier)) {
-            double endurance = (double) plugin.getPlayerEndurance(player);
-            double maxEndurance = (double) plugin.getMaxEndurance();
+            double endurance = plugin.getPlayerEndurance(player);
+            double maxEndurance = plugin.getMaxEndurance();
             int percentage = (int) ((endurance / maxEndurance) * 100);
             return String.valueOf(percentage);
 
         } else if ("stamina_bar".equals(identifier)) {
-            double endurance = (double) plugin.getPlayerEndurance(player);
-            double maxEndurance = (double) plugin.getMaxEndurance();
+            double endurance = plugin.getPlayerEndurance(player);
+            double maxEndurance = plugin.getMaxEndurance();
             double percentage = (endurance / maxEndurance);
             int totalLength = 40;
             int greenLength = (int) (percentage * totalLength);
@@ -60,8 +60,8 @@ public class StaminaPlaceholderExpansion extends PlaceholderExpansion {
 
             return bar.toString();
         } else if ("short_stamina_bar".equals(identifier)) {
-            double endurance = (double) plugin.getPlayerEndurance(player);
-            double maxEndurance = (double) plugin.getMaxEndurance();
+            double endurance = plugin.getPlayerEndurance(player);
+            double maxEndurance = plugin.getMaxEndurance();
             double percentage = (endurance / maxEndurance);
             int totalLength = 20;
             int greenLength = (int) (percentage * totalLength);
@@ -79,8 +79,8 @@ public class StaminaPlaceholderExpansion extends PlaceholderExpansion {
 
             return bar.toString();
         } else if ("stamina_200".equals(identifier)) {
-            double endurance = (double) plugin.getPlayerEndurance(player);
-            double maxEndurance = (double) plugin.getMaxEndurance();
+            double endurance = plugin.getPlayerEndurance(player);
+            double maxEndurance = plugin.getMaxEndurance();
             int percentage = (int) ((endurance / maxEndurance) * 200);
             return String.valueOf(percentage);
 

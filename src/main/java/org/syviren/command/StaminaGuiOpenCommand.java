@@ -32,7 +32,7 @@ public class StaminaGuiOpenCommand implements CommandExecutor {
 
         // The flag is read from the instance Bukkit holds for the Stamina class. It is checked on
         // every call, so a config reload takes effect immediately.
-        if (!((Stamina)Stamina.getPlugin(Stamina.class)).getConfig().getBoolean("enable_upgrade_system")) {
+        if (!Stamina.getPlugin(Stamina.class).getConfig().getBoolean("enable_upgrade_system")) {
             player.sendMessage(ChatColor.RED + "The stamina upgrade system is disabled.");
             return false;
         }

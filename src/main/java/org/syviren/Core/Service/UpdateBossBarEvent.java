@@ -15,7 +15,7 @@ public class UpdateBossBarEvent {
         double endurance = plugin.playerEndurance.getOrDefault(player, plugin.maxEndurance);
         // For example, 75 / 100 gives 0.75. Drains never go below 0 and gains are clamped to the
         // cap, so this stays within 0.0 to 1.0, which setProgress requires.
-        double progress = (double) endurance / plugin.maxEndurance;  // Calculate progress as a fraction of the maximum
+        double progress = endurance / plugin.maxEndurance;  // Calculate progress as a fraction of the maximum
 
         // Get the boss bar associated with the player
         BossBar playerBossBar = plugin.playerBossBars.get(player.getUniqueId());
