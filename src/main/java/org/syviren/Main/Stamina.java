@@ -172,10 +172,8 @@ public class Stamina extends JavaPlugin implements Listener {
         getCommand("staminareload").setExecutor(new ReloadCommand(this));
         getCommand("sh").setExecutor(new InfoCommand(this));
         getCommand("staminarefill").setExecutor(new RefillCommand(this));
-        {
         int pluginId = 19341;
         new Metrics(this, pluginId);
-        }
 
         getLogger().info("Stamina by ExampleDev Has been loaded!");
         getLogger().info("All this work is free so please donate <3");

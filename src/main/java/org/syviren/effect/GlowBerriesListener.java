@@ -34,8 +34,8 @@ public class GlowBerriesListener implements Listener {
             plugin.setInfiniteStamina(player, true);
             plugin.getPlayerBossBar(player.getUniqueId()).setColor(BarColor.YELLOW);
 
-            // The delay is in ticks: 4 * 50 = 200 ticks, which is 10 seconds at 20 ticks per
-            // second. After that, infinite stamina is cleared and the bar goes back to green.
+            // The delay is in ticks: 200 ticks is 10 seconds at 20 ticks per second. After that,
+            // infinite stamina is cleared and the bar goes back to green.
             BukkitTask earlierEnd = effectEnds.put(player.getUniqueId(), new BukkitRunnable() {
                 @Override
                 public void run() {
@@ -43,7 +43,7 @@ public class GlowBerriesListener implements Listener {
                     plugin.setInfiniteStamina(player, false);
                     plugin.getPlayerBossBar(player.getUniqueId()).setColor(BarColor.GREEN);
                 }
-            }.runTaskLater(plugin, 4 * 50));
+            }.runTaskLater(plugin, 200L));
             if (earlierEnd != null) {
                 earlierEnd.cancel();
             }

@@ -25,14 +25,12 @@ public class StaminaPlaceholderExpansion extends PlaceholderExpansion {
     @Override
     public @NotNull String getAuthor() {
         // The author list is rendered by List.toString, for example "[A, B]".
-        String s = plugin.getDescription().getAuthors().toString();
-        return s;
+        return plugin.getDescription().getAuthors().toString();
     }
 
     @Override
     public @NotNull String getVersion() {
-        String version = plugin.getDescription().getVersion();
-        return version;
+        return plugin.getDescription().getVersion();
     }
 
 
